@@ -1,0 +1,78 @@
+package com.talvevex.kwrealtysolo.Asynctask;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.talvevex.kwrealtysolo.others.JSONParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChangePassword extends AsyncTask<String, Void, String> {
+
+	boolean isNullMessage =false;
+	private String titles ="Message", messages ="Failed";
+	private Dialog loading;
+	private Activity act;
+	
+	private JSONParser json = new JSONParser();
+	private String userid,password;
+
+	public ChangePassword(Activity act, Dialog loading,
+			String userid,String password) {
+		this.userid = userid;
+		this.password = password;
+		this.loading = loading;
+		this.act =act;
+	}
+
+	@Override
+	protected String doInBackground(String... url) {
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("User_ID", userid));
+		params.add(new BasicNameValuePair("pass", password));
+
+		String jsonStr = json.makeServiceCallList(url[0],
+				1,params);
+
+		return jsonStr;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		loading.show();
+
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		loading.dismiss();
+		try {
+			
+			JSONObject obj = new JSONObject(result);
+			int success = obj.getInt("success");
+			
+			if(success==1){
+				Toast.makeText(act, "Password has been changed!", Toast.LENGTH_SHORT).show();
+			} else{
+				Toast.makeText(act, "Failed to change password", Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}catch (NullPointerException e) {
+			Toast.makeText(act, "No Internet Connection",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.talvevex.kwrealtysolo.Asynctask;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talvevex.kwrealtysolo.Database.DatabaseFavorite;
+import com.talvevex.kwrealtysolo.fragment.FragmentFavorite;
+import com.talvevex.kwrealtysolo.others.JSONParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeleteFavorite extends AsyncTask<String, Void, String> {
+
+	boolean isNullMessage =false;
+	private String titles ="Message", messages ="Failed";
+	private Dialog loading;
+	private Activity act;
+	
+	private JSONParser json = new JSONParser();
+	private String favoriteId;
+
+	public DeleteFavorite(Activity act, Dialog loading,
+			String favoriteId) {
+		this.favoriteId =favoriteId;
+		this.loading = loading;
+		this.act =act;
+	}
+
+	@Override
+	protected String doInBackground(String... url) {
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		Log.e("",favoriteId);
+		params.add(new BasicNameValuePair("Favorite_ID", favoriteId));
+
+		String jsonStr = json.makeServiceCallList(url[0],
+				1,params);
+
+		return jsonStr;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		loading.show();
+
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		loading.dismiss();
+		try {
+			
+			Log.e("", "RESULT register = " + result);
+			JSONObject obj = new JSONObject(result);
+			int success = obj.getInt("success");
+			
+			if(success==1){
+				Toast.makeText(act, "Property has been removed from favorite list!", Toast.LENGTH_SHORT).show();
+				DatabaseFavorite fav =new DatabaseFavorite(act);
+				fav.deleteProperty();
+				
+				act.onBackPressed();
+				
+						new GetFavorite(act, loading, FragmentFavorite.lv)
+						.execute("http://realty.example/property/Api/getFavorite/");
+			} else{
+				Toast.makeText(act, "Property remove failed!", Toast.LENGTH_SHORT).show();
+			}
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}catch (NullPointerException e) {
+			Toast.makeText(act, "No Internet Connection",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.talvevex.kwrealtysolo.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.talvevex.kwrealtysolo.Asynctask.OpenHouse;
+import com.talvevex.kwrealtysolo.Database.DatabaseOpenHouse;
+import com.talvevex.kwrealtysolo.R;
+import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
+import com.talvevex.kwrealtysolo.adapter.AdapterEvent;
+import com.talvevex.kwrealtysolo.model.ModelEvent;
+import com.talvevex.kwrealtysolo.others.Global;
+
+import java.util.LinkedList;
+
+/**
+ * Shows open houses from the local cache when it holds rows for the current day, otherwise from
+ * the server.
+ */
+public class FragmentOpenHouse extends Fragment implements AdapterView.OnItemClickListener{
+    DatabaseOpenHouse openHouse;
+    public static LinkedList<ModelEvent> list;
+    AdapterEvent event;
+    public static ListView lv;
+    public static Dialog loading;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.layout_list_only, null);
+        lv = (ListView)v.findViewById(R.id.lv);
+        loading = new Global().showLoading(getActivity());
+        getActivity().getActionBar().setTitle("OPEN HOUSE");
+        openHouse = new DatabaseOpenHouse(getActivity());
+        // Click positions index into this list, so it must come from the same cache as the adapter
+        // rows.
+        list = openHouse.getOpenHouse();
+        lv.setOnItemClickListener(this);
+        // cached rows are shown unless a new day has started, then they are reloaded
+        if(openHouse.getOpenHouse().size() > 0) {
+            if(new Global().newDay(getActivity())){
+                new OpenHouse(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getOpenHouse/");
+            }else{
+                event = new AdapterEvent(openHouse.getOpenHouse(), getActivity());
+                lv.setAdapter(event);
+            }
+        }else{
+            // An empty cache always triggers a server load, whatever the day.
+            new OpenHouse(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getOpenHouse/");
+        }
+        return v;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()){
+            case R.id.lv:
+                Intent intent = new Intent(getActivity(), SubDetail.class);
+                intent.putExtra("id", list.get(position).getId());
+                intent.putExtra("city", list.get(position).getCity());
+                intent.putExtra("mode", 3);
+                startActivity(intent);
+                break;
+        }
+    }
+}

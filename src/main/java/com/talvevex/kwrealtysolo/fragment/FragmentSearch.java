@@ -1,0 +1,65 @@
+package com.talvevex.kwrealtysolo.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.Toast;
+
+import com.talvevex.kwrealtysolo.Database.DatabaseCity;
+import com.talvevex.kwrealtysolo.R;
+import com.talvevex.kwrealtysolo.SubActivity.SubSearch;
+import com.talvevex.kwrealtysolo.adapter.AdapterSpinner;
+import com.talvevex.kwrealtysolo.model.ModelCity;
+
+/**
+ * Starts a search by text, by city, or by both.
+ */
+public class FragmentSearch extends Fragment implements View.OnClickListener {
+    Spinner spinCity;
+    EditText etSearch;
+    Button btnSave;
+    SpinnerAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_search, null);
+        etSearch = (EditText)v.findViewById(R.id.etSearch);
+        spinCity = (Spinner)v.findViewById(R.id.spinCity);
+        btnSave = (Button)v.findViewById(R.id.btnSubmit);
+        btnSave.setOnClickListener(this);
+        DatabaseCity city = new DatabaseCity(getActivity());
+        getActivity().getActionBar().setTitle("SEARCH BY");
+        adapter = new AdapterSpinner(getActivity(), city.getCity());
+        spinCity.setAdapter(adapter);
+        return v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btnSubmit:
+                // The search is refused only when the text is empty and the spinner is at position
+                // 0. Either one alone is enough to search.
+                if(etSearch.getText().toString().equals("") && spinCity.getSelectedItemPosition() == 0){
+                    Toast.makeText(getActivity(), "You must fill search column or city must be selected", Toast.LENGTH_SHORT).show();
+                }else{
+                    DatabaseCity city = new DatabaseCity(getActivity());
+                    Intent intent = new Intent(getActivity(), SubSearch.class);
+                    intent.putExtra("search", etSearch.getText().toString());
+                    // Position 0 sends an empty city. Any other position reads the city id at that
+                    // same index in the database list, without any offset.
+                    intent.putExtra("city", spinCity.getSelectedItemPosition() == 0? "" : ((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition())).getId().toString());
+                    startActivity(intent);
+                }
+                break;
+        }
+    }
+}
