@@ -48,7 +48,7 @@ public class MainMenu extends SlidingFragmentActivity {
 	Fragment fragment;
 	public static Menu menu;
 	public static int TYPE_MENU = 0; 
-	public static int TYPE = 0;
+	public static int TYPE = 1;
 	HideKeyboard hk;
     @Override
 	public void onCreate(Bundle savedInstanceState) {

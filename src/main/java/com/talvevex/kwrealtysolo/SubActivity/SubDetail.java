@@ -237,6 +237,8 @@ public class SubDetail extends FragmentActivity{
 					.execute(new String[] { "http://api.example/property/Api/getNews/" });
 			break;
 		case MODE_FAVORITE:
+			pager.setVisibility(View.VISIBLE);
+			iv.setVisibility(View.GONE);
 			rl.setVisibility(View.VISIBLE);
 			getActionBar().setTitle("Property Detail");
 			tvForSale.setVisibility(View.GONE);

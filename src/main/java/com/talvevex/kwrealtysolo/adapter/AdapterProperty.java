@@ -79,10 +79,10 @@ public class AdapterProperty extends BaseAdapter {
         String cities = "";
         String status = list.get(position).getStatus();
 
-        // The first city whose id equals the entry's id supplies the name; with no match the title
+        // The first city whose id equals the entry's city supplies the name; with no match the title
         // ends in a space and an empty name.
         for (int i = 0; i < city.getCity().size(); i++) {
-            if (list.get(position).getId().equals(city.getCity().get(i).getId())) {
+            if (list.get(position).getCity().equals(city.getCity().get(i).getId())) {
                 cities = city.getCity().get(i).getName();
                 break;
             }

@@ -19,6 +19,8 @@ import com.talvevex.kwrealtysolo.SubActivity.SubSearch;
 import com.talvevex.kwrealtysolo.adapter.AdapterSpinner;
 import com.talvevex.kwrealtysolo.model.ModelCity;
 
+import java.util.ArrayList;
+
 /**
  * Starts a search by text, by city, or by both.
  */
@@ -37,7 +39,10 @@ public class FragmentSearch extends Fragment implements View.OnClickListener {
         btnSave.setOnClickListener(this);
         DatabaseCity city = new DatabaseCity(getActivity());
         getActivity().getActionBar().setTitle("SEARCH BY");
-        adapter = new AdapterSpinner(getActivity(), city.getCity());
+        ArrayList<ModelCity> cities = city.getCity();
+        // A placeholder at index 0 shifts every real city up by one, which onClick undoes.
+        cities.add(0, new ModelCity("-1", "--Select city--"));
+        adapter = new AdapterSpinner(getActivity(), cities);
         spinCity.setAdapter(adapter);
         return v;
     }
@@ -54,9 +59,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener {
                     DatabaseCity city = new DatabaseCity(getActivity());
                     Intent intent = new Intent(getActivity(), SubSearch.class);
                     intent.putExtra("search", etSearch.getText().toString());
-                    // Position 0 sends an empty city. Any other position reads the city id at that
-                    // same index in the database list, without any offset.
-                    intent.putExtra("city", spinCity.getSelectedItemPosition() == 0? "" : ((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition())).getId().toString());
+                    // Position 0 sends an empty city. Any other position reads the city id one
+                    // index lower in the database list, undoing the placeholder.
+                    intent.putExtra("city", spinCity.getSelectedItemPosition() == 0? "" : ((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition() - 1)).getId().toString());
                     startActivity(intent);
                 }
                 break;

@@ -1,0 +1,7 @@
+package com.talvevex.kwrealtysolo.model;
+
+/**
+ * Entry type of GlobalObject.listSpinnerCity.
+ */
+public class ModelSpinner {
+}

@@ -1,0 +1,135 @@
+package com.talvevex.kwrealtysolo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvevex.kwrealtysolo.Database.DatabaseCity;
+import com.talvevex.kwrealtysolo.Database.DatabaseUser;
+import com.talvevex.kwrealtysolo.model.ModelCity;
+import com.talvevex.kwrealtysolo.model.ModelUser;
+import com.talvevex.kwrealtysolo.others.GlobalObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.Backend;
+
+/** Starts the backend stand-in for each test and lets the app's background work finish. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    /** The values MainMenu declares, read before any test changes them. */
+    private static final int TYPE = MainMenu.TYPE, TYPE_MENU = MainMenu.TYPE_MENU;
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        MainMenu.TYPE = TYPE;
+        MainMenu.TYPE_MENU = TYPE_MENU;
+        MainMenu.menu = null;
+        GlobalObject.listNearby.clear();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the app's AsyncTasks are done and nothing is left to do. */
+    protected static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
+                return;
+            sleep(10);
+        }
+        throw new AssertionError("background work did not finish");
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline)
+                throw new AssertionError("waited in vain");
+            settle();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The lift of a finger, which the app's touch listeners act on. */
+    protected static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The cities, as the splash screen stores them from the backend. */
+    protected static void storeCities() {
+        DatabaseCity city = new DatabaseCity(RuntimeEnvironment.getApplication());
+        city.addCity(new ModelCity("1", "Solo"));
+        city.addCity(new ModelCity("2", "Yogyakarta"));
+        city.addCity(new ModelCity("3", "Semarang"));
+    }
+
+    protected Map<String, String> form(String... namesAndValues) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            form.put(namesAndValues[i], namesAndValues[i + 1]);
+        return form;
+    }
+
+    /** A user the backend knows and the app has stored as signed in, as after logging in. */
+    protected ModelUser signIn() throws Exception {
+        backend.answer("addUser", form("name", "Rina", "address", "Jl. Slamet Riyadi 1", "City_ID", "1",
+                "contact", "0812", "email", "rina@mail.example", "password", "secret", "username", "rina"));
+        String id = backend.answer("userLogin", form("username", "rina", "password", "secret"))
+                .getJSONObject("user").getString("User_ID");
+        ModelUser user = new ModelUser("rina@mail.example", "1", "Rina", "0812", "Jl. Slamet Riyadi 1", id);
+        new DatabaseUser(RuntimeEnvironment.getApplication()).addAccount(user);
+        return user;
+    }
+
+    protected static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+}
