@@ -1,5 +1,6 @@
 package com.talvevex.kwrealtysolo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
@@ -20,6 +26,7 @@ import com.talvevex.kwrealtysolo.others.GlobalObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,5 +138,50 @@ public abstract class AppTestSupport {
 
     protected static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    protected MainMenu openMenu() throws Exception {
+        storeCities();
+        signIn();
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        settle();
+        return menu;
+    }
+
+    protected static ListView drawer(MainMenu menu) {
+        return (ListView) menu.findViewById(R.id.menu_frame).findViewById(R.id.lv);
+    }
+
+    protected static ListView content(MainMenu menu) {
+        return (ListView) menu.findViewById(R.id.content_frame).findViewById(R.id.lv);
+    }
+
+    protected static void drawerRow(MainMenu menu, int position) {
+        drawer(menu).performItemClick(null, position, position);
+        settle();
+    }
+
+    protected static Fragment shown(MainMenu menu) {
+        return menu.getFm().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps a row of the section's list and opens the detail screen that the tap starts. */
+    protected SubDetail openRow(MainMenu menu, int position, int mode) {
+        ListView lv = content(menu);
+        lv.performItemClick(null, position, position);
+        Intent intent = nextStarted(menu);
+        assertEquals(mode, intent.getIntExtra("mode", 0));
+        SubDetail detail = Robolectric.buildActivity(SubDetail.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The header picture: the photo pager's pages have views with the same id. */
+    protected static View header(SubDetail detail) {
+        return ((ViewGroup) detail.findViewById(R.id.top)).getChildAt(1);
     }
 }
