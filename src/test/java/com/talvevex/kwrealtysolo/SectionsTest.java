@@ -136,9 +136,19 @@ public class SectionsTest extends AppTestSupport {
         drawerRow(menu, 4);
         assertEquals("Jl. Slamet Riyadi 1", ((EditText) field(menu, R.id.etHome)).getText().toString());
         assertEquals(1, ((Spinner) field(menu, R.id.spinCity)).getSelectedItemPosition());
-        type(menu, R.id.etName, "");
+        int[] fields = {R.id.etName, R.id.etPhoneNumber, R.id.etHome, R.id.etEmail};
+        String[] refusals = {"Name cannot be empty", "Contact Phone cannot be empty", "Address cannot be empty",
+                "Email cannot be empty"};
+        for (int i = 0; i < fields.length; i++) {
+            String kept = ((EditText) field(menu, fields[i])).getText().toString();
+            type(menu, fields[i], "");
+            click(field(menu, R.id.btnSubmit));
+            assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+            type(menu, fields[i], kept);
+        }
+        select(menu, R.id.spinCity, 0);
         click(field(menu, R.id.btnSubmit));
-        assertEquals("Name cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("City must be selected", ShadowToast.getTextOfLatestToast());
         type(menu, R.id.etName, "Rina Wati");
         select(menu, R.id.spinCity, 3);
         click(field(menu, R.id.btnSubmit));
