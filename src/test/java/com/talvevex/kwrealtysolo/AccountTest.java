@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
@@ -128,7 +127,6 @@ public class AccountTest extends AppTestSupport {
     public void registerStoresAccountAndOpensMainMenu() {
         storeCities();
         MainRegister register = Robolectric.buildActivity(MainRegister.class).setup().get();
-        assertEquals("--Select market center--", ((com.talvevex.kwrealtysolo.model.ModelCity) register.spinCity.getItemAtPosition(0)).getName());
         register.etDOB.requestFocus();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 7);

@@ -8,17 +8,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
-
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
+import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
 import com.talvevex.kwrealtysolo.model.ModelCity;
 import com.talvevex.kwrealtysolo.model.ModelUser;
 import com.talvevex.kwrealtysolo.others.GlobalObject;

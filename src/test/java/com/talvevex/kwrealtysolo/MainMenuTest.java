@@ -6,29 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseFavorite;
 import com.talvevex.kwrealtysolo.Database.DatabaseProperty;
 import com.talvevex.kwrealtysolo.Database.DatabaseTime;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
-import com.talvevex.kwrealtysolo.model.ModelEvent;
-import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.talvevex.kwrealtysolo.fragment.FragmentNews;
 import com.talvevex.kwrealtysolo.fragment.FragmentProperty;
+import com.talvevex.kwrealtysolo.model.ModelEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -26,7 +26,6 @@ import com.talvevex.kwrealtysolo.SubActivity.SubAdvanceSearch;
 import com.talvevex.kwrealtysolo.SubActivity.SubCalculator;
 import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
 import com.talvevex.kwrealtysolo.SubActivity.SubSearch;
-import com.talvevex.kwrealtysolo.model.ModelEvent;
 import com.talvevex.kwrealtysolo.model.ModelUser;
 
 import org.junit.Test;
