@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -29,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Backend;
 
@@ -42,10 +44,23 @@ import standin.Backend;
 public abstract class AppTestSupport {
     /** The values MainMenu declares, read before any test changes them. */
     private static final int TYPE = MainMenu.TYPE, TYPE_MENU = MainMenu.TYPE_MENU;
+    /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, and counts those not done. */
+    private static final ExecutorService TASKS = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger PENDING = new AtomicInteger();
     protected Backend backend;
 
     @Before
     public void startBackend() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            PENDING.incrementAndGet();
+            TASKS.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            });
+        });
         backend = Backend.start();
         MainMenu.TYPE = TYPE;
         MainMenu.TYPE_MENU = TYPE_MENU;
@@ -60,11 +75,10 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the app's AsyncTasks are done and nothing is left to do. */
     protected static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
+            if (PENDING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
                 return;
             sleep(10);
         }
