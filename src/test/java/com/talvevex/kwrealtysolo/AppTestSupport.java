@@ -139,14 +139,13 @@ public abstract class AppTestSupport {
     }
 
     /** A user the backend knows and the app has stored as signed in, as after logging in. */
-    protected ModelUser signIn() throws Exception {
+    protected void signIn() throws Exception {
         backend.answer("addUser", form("name", "Rina", "address", "Jl. Slamet Riyadi 1", "City_ID", "1",
                 "contact", "0812", "email", "rina@mail.example", "password", "secret", "username", "rina"));
         String id = backend.answer("userLogin", form("username", "rina", "password", "secret"))
                 .getJSONObject("user").getString("User_ID");
-        ModelUser user = new ModelUser("rina@mail.example", "1", "Rina", "0812", "Jl. Slamet Riyadi 1", id);
-        new DatabaseUser(RuntimeEnvironment.getApplication()).addAccount(user);
-        return user;
+        new DatabaseUser(RuntimeEnvironment.getApplication())
+                .addAccount(new ModelUser("rina@mail.example", "1", "Rina", "0812", "Jl. Slamet Riyadi 1", id));
     }
 
     protected static int rows(ListView lv) {
