@@ -4,7 +4,7 @@
  * the image host (.../property/<file>). One small HTTP server on the loopback address answers them
  * all from its own data file (data.json beside this file) and the users and favourites it is given
  * while it runs. start() also points every HTTP and HTTPS URL this JVM opens at it, so the app's
- * URLs stay as written.
+ * URLs stay as written, and keeps each URL as the app wrote it in OPENED.
  */
 package standin;
 
@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class Backend {
             "Ruang Usaha", "Ruko", "Perkantoran", "Pabrik");
     static final double NEARBY_KM = 25;
     private static final String PORT_PROPERTY = "standin.backend.port";
+    /** The URLs opened since the last start, as the app wrote them. */
+    public static final List<String> OPENED = Collections.synchronizedList(new ArrayList<String>());
 
     private final HttpServer server;
     private final JSONObject data;
@@ -64,6 +67,7 @@ public class Backend {
         Backend backend = new Backend();
         System.setProperty(PORT_PROPERTY, Integer.toString(backend.server.getAddress().getPort()));
         redirectUrls();
+        OPENED.clear();
         return backend;
     }
 
@@ -78,6 +82,7 @@ public class Backend {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
                 String port = System.getProperty(PORT_PROPERTY);
+                OPENED.add(url.toString());
                 return new URL(local, "//127.0.0.1:" + port + url.getFile()).openConnection();
             }
         };
@@ -305,7 +310,7 @@ public class Backend {
         return new JSONObject().put("property", shownAll(near));
     }
 
-    /** A bound that is not a number is no bound. */
+    /** A value that is not a number is none: no bound for a bound, no match for a price. */
     private static double bound(String value, double none) {
         try {
             return Double.parseDouble(value);
@@ -325,7 +330,7 @@ public class Backend {
         String status = position(STATUS, form.get("status")), type = position(TYPE, form.get("type"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : inCity("property", field(form, "city"))) {
-            double price = p.getDouble("harga");
+            double price = bound(p.getString("harga"), Double.NaN);
             if (price >= min && price <= max && p.getDouble("kt") >= bedrooms && p.getDouble("km") >= bathrooms
                     && (status == null || status.equals(p.getString("status")))
                     && (type == null || type.equals(p.getString("type"))))

@@ -95,7 +95,7 @@ public class MainLogin extends Activity implements OnTouchListener{
 				}
 				else{
 					new ForgotPassword(MainLogin.this,new Global().showLoading(MainLogin.this),etEmail.getText().toString())
-					.execute(new String[]{"http://backend.example/property/Api/forgotPassword/"});
+					.execute(new String[]{"https://backend.example/property/Api/forgotPassword/"});
 					
 					dialog.dismiss();
 				}

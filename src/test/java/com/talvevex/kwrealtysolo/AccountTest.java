@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Backend;
+
 public class AccountTest extends AppTestSupport {
 
     private List<ModelUser> account() {
@@ -108,6 +110,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals("Your password has been sent to E-mail. Please check your E-mail", ShadowToast.getTextOfLatestToast());
         forgotPassword(login, "nobody@mail.example");
         assertEquals("Failed sent E-mail", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.OPENED.contains("https://backend.example/property/Api/forgotPassword/"));
     }
 
     private MainRegister register(String name, String email, String pass, String retype, String mobile, int city) {

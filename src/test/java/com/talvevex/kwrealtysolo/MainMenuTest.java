@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.talvevex.kwrealtysolo.model.ModelEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,28 @@ public class MainMenuTest extends AppTestSupport {
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, header(detail).getVisibility());
+
+        ActivityController<SubDetail> again = Robolectric.buildActivity(SubDetail.class, detail.getIntent()).setup();
+        settle();
+        again.recreate();
+        settle();
+        final ImageView photo = (ImageView) again.get().findViewById(R.id.pager).findViewById(R.id.ivTitle);
+        waitFor(() -> photo.getDrawable() != null);
+    }
+
+    @Test
+    public void propertyWithoutAPriceListsAndOpens() throws Exception {
+        MainMenu menu = openMenu();
+        shadowOf(menu).clickMenuItem(R.id.selectCity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinCity)).setSelection(3);
+        click(dialog.findViewById(R.id.btnSubmit));
+        ListView lv = content(menu);
+        assertEquals("", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tvPrice)).getText().toString());
+        SubDetail detail = openRow(menu, 1, SubDetail.MODE_PROPERTY);
+        assertEquals("Ruko Simpang Lima", text(detail, R.id.tvTitle));
+        assertEquals("", text(detail, R.id.tvPrice));
+        assertEquals("Pleburan", text(detail, R.id.tvAddress));
     }
 
     @Test

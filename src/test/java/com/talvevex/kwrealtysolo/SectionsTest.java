@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Backend;
+
 /** The sections that the drawer's rows open. */
 public class SectionsTest extends AppTestSupport {
 
@@ -91,6 +93,11 @@ public class SectionsTest extends AppTestSupport {
             assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
             select(menu, spinners[i], i == 1 ? 2 : 1);
         }
+        click(submit);
+        assertEquals("50000000", nextStarted(menu).getStringExtra("max"));
+        ((SeekBar) field(menu, R.id.sbPriceMin)).setProgress(30);
+        click(submit);
+        assertEquals("30000000", nextStarted(menu).getStringExtra("min"));
         ((SeekBar) field(menu, R.id.sbPriceMin)).setProgress(100);
         click(submit);
         assertEquals("Please input the correct price range", ShadowToast.getTextOfLatestToast());
@@ -156,6 +163,7 @@ public class SectionsTest extends AppTestSupport {
         assertEquals("Rina Wati", user.getName());
         assertEquals("3", user.getCity());
         assertTrue(new DatabaseProperty(menu).getProperty().isEmpty());
+        assertTrue(Backend.OPENED.contains("https://realty-api.example/property/Api/updateUser/"));
         assertEquals("3", backend.answer("userLogin", form("username", "rina", "password", "secret"))
                 .getJSONObject("user").getString("City_ID"));
     }
@@ -164,6 +172,10 @@ public class SectionsTest extends AppTestSupport {
     public void calculatorShowsTheMonthlyPayment() throws Exception {
         MainMenu menu = openMenu();
         drawerRow(menu, 5);
+        click(field(menu, R.id.btnCalculate));
+        SubCalculator empty = Robolectric.buildActivity(SubCalculator.class, nextStarted(menu)).setup().get();
+        settle();
+        assertEquals("", text(empty, R.id.tvPrice));
         type(menu, R.id.etSalePrice, "500000000");
         type(menu, R.id.etPercentDown, "20");
         type(menu, R.id.etInterestRate, "6");

@@ -75,6 +75,7 @@ public class AddSchedule extends AsyncTask<String, Void, String> {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(act, "Something trouble in our network..\nPlease try again", Toast.LENGTH_SHORT).show();
 		}catch (NullPointerException e) {
 			Toast.makeText(act, "No Internet Connection",
 					Toast.LENGTH_SHORT).show();

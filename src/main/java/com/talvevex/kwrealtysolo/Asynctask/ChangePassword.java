@@ -70,6 +70,7 @@ public class ChangePassword extends AsyncTask<String, Void, String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(act, "Failed to change password", Toast.LENGTH_SHORT).show();
 		}catch (NullPointerException e) {
 			Toast.makeText(act, "No Internet Connection",
 					Toast.LENGTH_SHORT).show();

@@ -80,6 +80,7 @@ public class DeleteFavorite extends AsyncTask<String, Void, String> {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(act, "Property remove failed!", Toast.LENGTH_SHORT).show();
 		}catch (NullPointerException e) {
 			Toast.makeText(act, "No Internet Connection",
 					Toast.LENGTH_SHORT).show();

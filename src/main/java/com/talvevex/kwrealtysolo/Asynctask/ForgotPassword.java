@@ -74,6 +74,7 @@ public class ForgotPassword extends AsyncTask<String, Void, String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(act, "Failed sent E-mail", Toast.LENGTH_SHORT).show();
 		}catch (NullPointerException e) {
 			Toast.makeText(act, "No Internet Connection",
 					Toast.LENGTH_SHORT).show();

@@ -79,9 +79,12 @@ public class GetCalculator extends AsyncTask<String, Void, String> {
         // Keeps at most two decimals and groups thousands, so 1500000.5 shows as 1,500,000.5 and
         // 250000 as 250,000.
         DecimalFormat formatter = new DecimalFormat("###,###,###.##");
-        // Throws NumberFormatException if price is not numeric, and that exception is not caught
-        // here, so the dialog stays open.
-        tvPrice.setText("IDR " + formatter.format(Double.parseDouble(price))); // IDR
+        // A price field left empty, or not a number, is shown as it was typed.
+        try {
+            tvPrice.setText("IDR " + formatter.format(Double.parseDouble(price))); // IDR
+        } catch (NumberFormatException e) {
+            tvPrice.setText(price);
+        }
         tvTermInMonth.setText(term + " month(s)");
         tvRate.setText(rate + " %");
         tvDown.setText(down + " %");

@@ -84,6 +84,7 @@ public class Login extends AsyncTask<String, Void, String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(act, "Login Failed!", Toast.LENGTH_SHORT).show();
 
         } catch(NullPointerException e){
             Toast.makeText(act, "No Internet Connection", Toast.LENGTH_SHORT).show();

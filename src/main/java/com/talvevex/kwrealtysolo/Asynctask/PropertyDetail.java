@@ -145,7 +145,12 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
                 Log.e("","desc = "+desc1);
 
                 DecimalFormat formatter = new DecimalFormat("###,###,###.##");
-                tvPrice.setText("IDR "+formatter.format(Double.parseDouble(c.getString("harga"))));
+                try {
+                    tvPrice.setText("IDR "+formatter.format(Double.parseDouble(c.getString("harga"))));
+                } catch (NumberFormatException e) {
+                    // a price that is empty or not a plain number is shown as it comes
+                    tvPrice.setText(c.getString("harga"));
+                }
                 tvLocation.setText(c.getString("region"));
                 ArrayList<String> listImage = new ArrayList<String>();
                 String img = c.getString("img");

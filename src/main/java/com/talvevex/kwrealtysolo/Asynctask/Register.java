@@ -82,6 +82,7 @@ public class Register extends AsyncTask<String, Void, String>{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(act, "Register Failed!", Toast.LENGTH_SHORT).show();
 
         }catch(NullPointerException e){
             Toast.makeText(act, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -90,6 +90,7 @@ public class UpdateProfile extends AsyncTask<String, Void, String>{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(act, "Update failed!", Toast.LENGTH_SHORT).show();
 
         }catch(NullPointerException e){
             Toast.makeText(act, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -66,6 +66,7 @@ public class DatabaseCity extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return accountList;
 	}
 

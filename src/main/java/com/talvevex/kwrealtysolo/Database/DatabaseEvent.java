@@ -69,6 +69,7 @@ public class DatabaseEvent extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return accountList;
     }
 

@@ -72,6 +72,7 @@ public class DatabaseFavorite extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return accountList;
 	}
 	

@@ -69,6 +69,7 @@ public class DatabaseOpenHouse extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return accountList;
 	}
 	

@@ -70,6 +70,7 @@ public class DatabaseProperty extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return accountList;
 	}
 	

@@ -61,6 +61,7 @@ public class DatabaseTime extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return time;
 	}
 
@@ -78,6 +79,7 @@ public class DatabaseTime extends SQLiteOpenHelper {
 			time = cursor.getCount();
 		}
 
+		cursor.close();
 		return time;
 	}
 

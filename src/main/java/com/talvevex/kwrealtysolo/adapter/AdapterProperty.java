@@ -92,8 +92,12 @@ public class AdapterProperty extends BaseAdapter {
         // Groups thousands and keeps at most two decimals, e.g. 1500000 shows as "1,500,000".
         DecimalFormat formatter = new DecimalFormat("###,###,###.##");
 
-        // The price string must parse as a double, or this throws NumberFormatException.
-        v.tvPrice.setText("IDR "+formatter.format(Double.parseDouble(list.get(position).getPrice())));
+        // A price that is empty or not a plain number is shown as it comes.
+        try {
+            v.tvPrice.setText("IDR "+formatter.format(Double.parseDouble(list.get(position).getPrice())));
+        } catch (NumberFormatException e) {
+            v.tvPrice.setText(list.get(position).getPrice());
+        }
         v.tvStatus.setText(status);
 
         return view;

@@ -40,8 +40,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
     TextView tvBathroom;
     AdapterSpinner adapter;
     /**
-     * min and max hold raw seek bar progress and are only set once the matching bar moves, so both
-     * start at 0.
+     * min and max hold raw seek bar progress; until a bar moves they hold its starting 50.
      */
     int min;
     int max;
@@ -57,9 +56,11 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
         View v = inflater.inflate(R.layout.fragment_new_advance_search, null);
         getActivity().getActionBar().setTitle("Advance Search");
         spin = (Spinner) v.findViewById(R.id.spinSale);
-        // Default minimum sent when the minimum bar is never moved; the bar itself starts at 50,
-        // so the label and the value differ until it moves.
-        minPrice = "5000000";
+        // Prices sent when a bar is never moved: both bars start at 50, that is 50 Jt.
+        minPrice = "50000000";
+        prices = "50000000";
+        min = 50;
+        max = 50;
         btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
         sbPrice = (SeekBar) v.findViewById(R.id.sbPrice);
         sbBathroom = (SeekBar) v.findViewById(R.id.sbBathRoom);
@@ -156,7 +157,6 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
                 String priceBack = (progress > 1000) ? "M" : "Jt";
                 String s = (progress > 1000) ? ((int) progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
                 tvPrice.setText(s);
-                // prices stays null until the bar moves, so an untouched bar sends "null" as max.
                 prices = progress + "000000";
                 max = progress;
             }

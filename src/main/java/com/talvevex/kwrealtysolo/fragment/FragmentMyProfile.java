@@ -90,7 +90,7 @@ public class FragmentMyProfile extends Fragment implements View.OnClickListener 
                     // example, spinner position 3 reads database city 2.
                     new UpdateProfile(getActivity(), loading, etEmail.getText().toString(), etName.getText().toString(), etAddress.getText().toString(),
                             etPhone.getText().toString(), ((ModelUser) user.getAccount().get(0)).getUserid(),((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition()-1)).getId()).
-                            execute("http://realty-api.example/property/Api/updateUser/");
+                            execute("https://realty-api.example/property/Api/updateUser/");
                 }
                 break;
         }

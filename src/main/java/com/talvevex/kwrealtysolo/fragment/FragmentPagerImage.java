@@ -19,13 +19,16 @@ public class FragmentPagerImage extends Fragment {
     private String urlPhoto;
 
     /**
-     * The loader and url are set only here. A fragment built any other way has neither when its
-     * view is created.
+     * The loader and url are set here; the url goes into the arguments too, which the system keeps
+     * when it recreates the page through the no-argument constructor.
      */
     public FragmentPagerImage newInstance(String url){
         FragmentPagerImage fragment = new FragmentPagerImage();
         fragment.loader = new ImageLoader(getActivity());
         fragment.urlPhoto = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         Log.e("", "cccc");
         return fragment;
     }
@@ -36,6 +39,10 @@ public class FragmentPagerImage extends Fragment {
         ViewHolder v = new ViewHolder((ImageView)view.findViewById(R.id.ivTitle));
         // The holder is kept on the view as its tag.
         view.setTag(v);
+        if (loader == null) {
+            loader = new ImageLoader(getActivity());
+            urlPhoto = getArguments().getString("url");
+        }
         loader.DisplayImage(urlPhoto, v.iv);
         return view;
     }
