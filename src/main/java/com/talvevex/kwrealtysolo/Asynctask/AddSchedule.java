@@ -43,7 +43,7 @@ public class AddSchedule extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("Property_ID", propertyid));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

@@ -63,7 +63,7 @@ public class AdvanceSearch extends AsyncTask<String, Void, String> {
 			params.add(new BasicNameValuePair("type",typeId));
 			
 		String jsonStr = json.makeServiceCallList(url[0],
-				1, params);
+				JSONParser.POST, params);
 
 		return jsonStr;
 	}

@@ -42,7 +42,7 @@ public class ChangePassword extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("pass", password));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

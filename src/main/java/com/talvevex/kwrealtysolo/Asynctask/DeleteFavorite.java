@@ -43,7 +43,7 @@ public class DeleteFavorite extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("Favorite_ID", favoriteId));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

@@ -52,7 +52,7 @@ public class Event extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("city", ""));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

@@ -66,7 +66,7 @@ public class EventDetail extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("city", city));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

@@ -41,7 +41,7 @@ public class ForgotPassword extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("email", email));
 
 		String jsonStr = json.makeServiceCallList(url[0],
-				1,params);
+				JSONParser.POST,params);
 
 		return jsonStr;
 	}

@@ -62,7 +62,7 @@ public class GetCalculator extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("terminmonths", term));
         list.add(new BasicNameValuePair("output", "JSON"));
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], 1, list);
+        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
 
         return strjson;
     }

@@ -57,7 +57,7 @@ public class GetNearby extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("city",((ModelUser) db.getAccount().get(0)).getCity()));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], 1, list);
+        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
 
         return strjson;
     }

@@ -63,7 +63,7 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("city", city));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], 1, list);
+        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
 
         return strjson;
     }

@@ -43,7 +43,7 @@ public class Property extends AsyncTask<String, Void, String>{
         DatabaseUser dbuser = new DatabaseUser(act);
         nameValuePair.add(new BasicNameValuePair("Property_ID",""));
         nameValuePair.add(new BasicNameValuePair("city",dbuser.getAccount().get(0).getCity()));
-        String jsonStr = json.makeServiceCallList(arg0[0], 1,nameValuePair);
+        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
 
         return jsonStr;
     }

@@ -2,6 +2,7 @@ package com.talvevex.kwrealtysolo.Asynctask;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -64,7 +65,7 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
         Log.e("", "ID = "+id+" CITY = "+city+" URL = "+arg0[0]);
         nameValuePair.add(new BasicNameValuePair("Property_ID",id));
         nameValuePair.add(new BasicNameValuePair("city",city));
-        String jsonStr = json.makeServiceCallList(arg0[0], 1,nameValuePair);
+        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
 
         return jsonStr;
     }
@@ -100,7 +101,7 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
                 String desc="<html><body>"+c.getString("description")+"</body></html>";
                 tvDescription.getSettings().setJavaScriptEnabled(true);
                 tvDescription.loadDataWithBaseURL("", desc, "text/html", "UTF-8", "");
-                tvDescription.setBackgroundColor(0);
+                tvDescription.setBackgroundColor(Color.TRANSPARENT);
                 DatabaseCity dbcity = new DatabaseCity(act);
                 String cityname = c.getString("City_ID");
                 int idx=0;

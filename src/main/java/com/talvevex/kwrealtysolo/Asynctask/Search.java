@@ -44,7 +44,7 @@ public class Search extends AsyncTask<String, Void, String>{
         nameValuePair.add(new BasicNameValuePair("search",search));
         nameValuePair.add(new BasicNameValuePair("city",city));
         Log.e("", "city = "+city+" search = "+search);
-        String jsonStr = json.makeServiceCallList(arg0[0], 1,nameValuePair);
+        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
 
         return jsonStr;
     }

@@ -76,7 +76,7 @@ public class SubAdvanceSearch extends Activity implements AdapterView.OnItemClic
 			Intent Detail = new Intent(this, SubDetail.class);
 			Detail.putExtra("id", list.get(postion).getId());
 			Detail.putExtra("city", list.get(postion).getCity());
-			Detail.putExtra("mode", 2);
+			Detail.putExtra("mode", SubDetail.MODE_PROPERTY);
 			startActivity(Detail);
 			break;
 

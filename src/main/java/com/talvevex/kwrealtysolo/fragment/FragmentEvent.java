@@ -68,7 +68,7 @@ public class FragmentEvent extends Fragment implements AdapterView.OnItemClickLi
                 Intent intent = new Intent(getActivity(), SubDetail.class);
                 intent.putExtra("id", list.get(position).getId());
                 intent.putExtra("city", list.get(position).getCity());
-                intent.putExtra("mode", 1);
+                intent.putExtra("mode", SubDetail.MODE_EVENT);
                 startActivity(intent);
                 break;
         }

@@ -68,7 +68,7 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
                 intent.putExtra("id", list.get(position).getId());
                 intent.putExtra("Favorite_ID", list.get(position).getFavid());
                 intent.putExtra("city", list.get(position).getCity());
-                intent.putExtra("mode", 5);
+                intent.putExtra("mode", SubDetail.MODE_FAVORITE);
                 startActivity(intent);
                 break;
         }

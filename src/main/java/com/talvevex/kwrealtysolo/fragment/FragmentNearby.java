@@ -60,7 +60,7 @@ public class FragmentNearby extends Fragment implements AdapterView.OnItemClickL
                 Intent intent = new Intent(getActivity(), SubDetail.class);
                 intent.putExtra("id", GlobalObject.listNearby.get(position).getId());
                 intent.putExtra("city", GlobalObject.listNearby.get(position).getCity());
-                intent.putExtra("mode", 2);
+                intent.putExtra("mode", SubDetail.MODE_PROPERTY);
                 startActivity(intent);
                 break;
         }

@@ -49,7 +49,7 @@ public class FragmentNews extends Fragment implements AdapterView.OnItemClickLis
         Intent intent = new Intent(getActivity(), SubDetail.class);
         intent.putExtra("id", listNews.get(position).getId());
         intent.putExtra("city", listNews.get(position).getCity());
-        intent.putExtra("mode", 4);
+        intent.putExtra("mode", SubDetail.MODE_NEWS);
         startActivity(intent);
     }
 }

@@ -65,7 +65,7 @@ public class FragmentOpenHouse extends Fragment implements AdapterView.OnItemCli
                 Intent intent = new Intent(getActivity(), SubDetail.class);
                 intent.putExtra("id", list.get(position).getId());
                 intent.putExtra("city", list.get(position).getCity());
-                intent.putExtra("mode", 3);
+                intent.putExtra("mode", SubDetail.MODE_OPEN_HOUSE);
                 startActivity(intent);
                 break;
         }

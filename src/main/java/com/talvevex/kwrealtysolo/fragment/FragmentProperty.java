@@ -64,7 +64,7 @@ public class FragmentProperty extends Fragment implements AdapterView.OnItemClic
                 Intent intent = new Intent(getActivity(), SubDetail.class);
                 intent.putExtra("id", list.get(position).getId());
                 intent.putExtra("city", list.get(position).getCity());
-                intent.putExtra("mode", 2);
+                intent.putExtra("mode", SubDetail.MODE_PROPERTY);
                 startActivity(intent);
                 break;
         }
