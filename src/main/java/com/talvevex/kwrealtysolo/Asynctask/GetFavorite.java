@@ -12,7 +12,6 @@ import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.adapter.AdapterProperty;
 import com.talvevex.kwrealtysolo.fragment.FragmentFavorite;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
-import com.talvevex.kwrealtysolo.model.ModelUser;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class GetFavorite extends AsyncTask<String, Void, String> {
         DatabaseUser db = new DatabaseUser(act);
         // Requires a stored account, because get(0) on an empty account list throws in the
         // background thread.
-        list.add(new BasicNameValuePair("User_ID", ((ModelUser) db.getAccount().get(0)).getUserid()));
+        list.add(new BasicNameValuePair("User_ID", db.getAccount().get(0).getUserid()));
 
         // Getting JSON Object from URL
         String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.adapter.AdapterProperty;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
-import com.talvevex.kwrealtysolo.model.ModelUser;
 import com.talvevex.kwrealtysolo.others.GlobalObject;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
@@ -54,7 +53,7 @@ public class GetNearby extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("long", longs + ""));
         list.add(new BasicNameValuePair("lat", lat + ""));
         // Requires a stored account; with none, get(0) throws on the background thread.
-        list.add(new BasicNameValuePair("city",((ModelUser) db.getAccount().get(0)).getCity()));
+        list.add(new BasicNameValuePair("city",db.getAccount().get(0).getCity()));
 
         // Getting JSON Object from URL
         String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);

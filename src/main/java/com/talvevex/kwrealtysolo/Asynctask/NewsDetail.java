@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
-import com.talvevex.kwrealtysolo.model.ModelCity;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
 import java.util.ArrayList;
@@ -102,8 +101,8 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
                 // getCity() is called on every check, so each pass reads the city list again; when
                 // no id matches, the raw id is shown.
                 for(int j=0;j<dCity.getCity().size();j++){
-                    if(city.equals(((ModelCity) dCity.getCity().get(j)).getId())){
-                        city = ((ModelCity) dCity.getCity().get(j)).getName();
+                    if(city.equals(dCity.getCity().get(j).getId())){
+                        city = dCity.getCity().get(j).getName();
                         break;
                     }
                 }

@@ -31,7 +31,7 @@ public class AdapterPagerImage extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         FragmentPagerImage pager = new FragmentPagerImage();
         // The modulo keeps the index inside the list even if the position runs past its size.
-        return pager.newInstance(listCard.get(position % listCard.size()).toString());
+        return pager.newInstance(listCard.get(position % listCard.size()));
     }
 
     @Override

@@ -133,7 +133,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
                 // Above 1000 the label switches to "M" and divides by 1000, e.g. 2500 shows "2 M"
                 // (integer division), while 800 shows "800 Jt".
                 String priceBack = (progress > 1000) ? "M" : "Jt";
-                String s = (progress > 1000) ? ((int) progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
+                String s = (progress > 1000) ? (progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
                 tvMinPrice.setText(s);
                 min = progress;
                 // Appends six zeros, so progress 50 becomes "50000000".
@@ -155,7 +155,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 String priceBack = (progress > 1000) ? "M" : "Jt";
-                String s = (progress > 1000) ? ((int) progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
+                String s = (progress > 1000) ? (progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
                 tvPrice.setText(s);
                 prices = progress + "000000";
                 max = progress;
@@ -220,8 +220,8 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
                     Intent intent = new Intent(getActivity(), SubAdvanceSearch.class);
                     // The spinner's first entry is the placeholder, so shift by one
                     intent.putExtra("city", ((spin.getSelectedItemPosition() == 0) ? "1" : city.getCity().get(spin.getSelectedItemPosition() - 1).getId()));
-                    intent.putExtra("min", "" + minPrice);
-                    intent.putExtra("max", "" + prices);
+                    intent.putExtra("min", minPrice);
+                    intent.putExtra("max", prices);
                     intent.putExtra("bathroom", tvBathroom.getText().toString());
                     intent.putExtra("bedroom", tvBedroom.getText().toString());
                     // Status and type are sent as spinner positions; 0 is the placeholder and is

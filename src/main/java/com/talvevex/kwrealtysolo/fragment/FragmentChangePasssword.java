@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.talvevex.kwrealtysolo.Asynctask.ChangePassword;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.R;
-import com.talvevex.kwrealtysolo.model.ModelUser;
 import com.talvevex.kwrealtysolo.others.Global;
 
 /**
@@ -63,7 +62,7 @@ public class FragmentChangePasssword extends Fragment implements View.OnClickLis
                     DatabaseUser user = new DatabaseUser(getActivity());
                     // Uses the user id of the first stored account, so at least one account must
                     // exist, or get(0) throws.
-                    new ChangePassword(getActivity(), new Global().showLoading(getActivity()), ((ModelUser) user.getAccount().get(0)).getUserid(), etPass.getText().toString()).execute("https://property-api.example/property/Api/changePassword/");
+                    new ChangePassword(getActivity(), new Global().showLoading(getActivity()), user.getAccount().get(0).getUserid(), etPass.getText().toString()).execute("https://property-api.example/property/Api/changePassword/");
                 }
 
                 break;

@@ -19,7 +19,6 @@ import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.R;
 import com.talvevex.kwrealtysolo.adapter.AdapterSpinner;
 import com.talvevex.kwrealtysolo.model.ModelCity;
-import com.talvevex.kwrealtysolo.model.ModelUser;
 import com.talvevex.kwrealtysolo.others.Global;
 
 import java.util.ArrayList;
@@ -56,15 +55,15 @@ public class FragmentMyProfile extends Fragment implements View.OnClickListener 
         DatabaseUser user = new DatabaseUser(getActivity());
         // spinner index is shifted by one because of the placeholder entry
         for(int i=0; i<city.getCity().size(); i++){
-            if(((ModelUser) user.getAccount().get(0)).getCity().toLowerCase().equals(((ModelCity) city.getCity().get(i)).getId().toLowerCase())){
+            if(user.getAccount().get(0).getCity().toLowerCase().equals(city.getCity().get(i).getId().toLowerCase())){
                 spinCity.setSelection(i+1);
                 break;
             }
         }
-        etName.setText(((ModelUser) user.getAccount().get(0)).getName());
-        etEmail.setText(((ModelUser) user.getAccount().get(0)).getUsername());
-        etAddress.setText(((ModelUser) user.getAccount().get(0)).getAddress());
-        etPhone.setText(((ModelUser) user.getAccount().get(0)).getPhone());
+        etName.setText(user.getAccount().get(0).getName());
+        etEmail.setText(user.getAccount().get(0).getUsername());
+        etAddress.setText(user.getAccount().get(0).getAddress());
+        etPhone.setText(user.getAccount().get(0).getPhone());
         return v;
     }
 
@@ -89,7 +88,7 @@ public class FragmentMyProfile extends Fragment implements View.OnClickListener 
                     // Subtract one from the spinner position to undo the placeholder shift. For
                     // example, spinner position 3 reads database city 2.
                     new UpdateProfile(getActivity(), loading, etEmail.getText().toString(), etName.getText().toString(), etAddress.getText().toString(),
-                            etPhone.getText().toString(), ((ModelUser) user.getAccount().get(0)).getUserid(),((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition()-1)).getId()).
+                            etPhone.getText().toString(), user.getAccount().get(0).getUserid(),city.getCity().get(spinCity.getSelectedItemPosition()-1).getId()).
                             execute("https://realty-api.example/property/Api/updateUser/");
                 }
                 break;

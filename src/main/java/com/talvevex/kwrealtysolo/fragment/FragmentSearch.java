@@ -61,7 +61,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener {
                     intent.putExtra("search", etSearch.getText().toString());
                     // Position 0 sends an empty city. Any other position reads the city id one
                     // index lower in the database list, undoing the placeholder.
-                    intent.putExtra("city", spinCity.getSelectedItemPosition() == 0? "" : ((ModelCity) city.getCity().get(spinCity.getSelectedItemPosition() - 1)).getId().toString());
+                    intent.putExtra("city", spinCity.getSelectedItemPosition() == 0? "" : city.getCity().get(spinCity.getSelectedItemPosition() - 1).getId());
                     startActivity(intent);
                 }
                 break;
