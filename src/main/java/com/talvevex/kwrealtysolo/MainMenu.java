@@ -1,7 +1,6 @@
 package com.talvevex.kwrealtysolo;
 
 import android.app.Dialog;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -73,9 +72,6 @@ public class MainMenu extends SlidingFragmentActivity {
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		hk = new HideKeyboard();
 		
-		BitmapFactory.Options option = new BitmapFactory.Options();
-		option.inJustDecodeBounds = true;
-		option.inSampleSize = 1;
 	    getActionBar().setDisplayShowHomeEnabled(true);
 	    getActionBar().setIcon(R.drawable.general_menu);
 	    getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));

@@ -66,7 +66,7 @@ public class MainRegister extends Activity implements OnTouchListener {
 		});
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setTitle("Register");
-		getActionBar().setHomeButtonEnabled(true);;
+		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
 	}
 	

@@ -42,10 +42,8 @@ public class AddFavorite extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("User_ID", userid));
 		params.add(new BasicNameValuePair("Property_ID", propertyid));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.SubActivity.SubAdvanceSearch;
 import com.talvevex.kwrealtysolo.adapter.AdapterProperty;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
@@ -50,7 +49,6 @@ public class AdvanceSearch extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... url) {
 		Log.e("","URL = "+url[0]);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		new DatabaseUser(act);
 		
 		Log.e("",city + "/"+min +"/"+max+"/"+bathroom+"/"+bedroom+"/"+region);
 		
@@ -62,10 +60,8 @@ public class AdvanceSearch extends AsyncTask<String, Void, String> {
 			params.add(new BasicNameValuePair("status",status));
 			params.add(new BasicNameValuePair("type",typeId));
 			
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST, params);
-
-		return jsonStr;
 	}
 
 	@Override

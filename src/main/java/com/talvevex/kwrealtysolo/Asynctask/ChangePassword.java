@@ -41,10 +41,8 @@ public class ChangePassword extends AsyncTask<String, Void, String> {
 		params.add(new BasicNameValuePair("User_ID", userid));
 		params.add(new BasicNameValuePair("pass", password));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override

@@ -42,10 +42,8 @@ public class DeleteFavorite extends AsyncTask<String, Void, String> {
 		Log.e("",favoriteId);
 		params.add(new BasicNameValuePair("Favorite_ID", favoriteId));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseEvent;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.adapter.AdapterEvent;
 import com.talvevex.kwrealtysolo.fragment.FragmentEvent;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
@@ -46,15 +45,12 @@ public class Event extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... url) {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		new DatabaseUser(act);
 
 		params.add(new BasicNameValuePair("Event_ID", ""));
 		params.add(new BasicNameValuePair("city", ""));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override

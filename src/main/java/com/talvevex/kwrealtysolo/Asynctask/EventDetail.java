@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
@@ -59,16 +58,13 @@ public class EventDetail extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... url) {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		new DatabaseUser(act);
 
 		Log.e("","ID = "+id +" CITY = "+city+ " URL = "+url[0]);
 		params.add(new BasicNameValuePair("Event_ID", id));
 		params.add(new BasicNameValuePair("city", city));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override
@@ -120,8 +116,7 @@ public class EventDetail extends AsyncTask<String, Void, String> {
 				
 				try {
 					Date tanggal 		= sdf.parse(date);					
-					String unformat 	= formatingDate.format(tanggal);
-					date = unformat;
+					date = formatingDate.format(tanggal);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

@@ -40,10 +40,8 @@ public class ForgotPassword extends AsyncTask<String, Void, String> {
 
 		params.add(new BasicNameValuePair("email", email));
 
-		String jsonStr = json.makeServiceCallList(url[0],
+		return json.makeServiceCallList(url[0],
 				JSONParser.POST,params);
-
-		return jsonStr;
 	}
 
 	@Override

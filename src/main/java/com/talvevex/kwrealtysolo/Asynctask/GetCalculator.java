@@ -62,9 +62,7 @@ public class GetCalculator extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("terminmonths", term));
         list.add(new BasicNameValuePair("output", "JSON"));
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

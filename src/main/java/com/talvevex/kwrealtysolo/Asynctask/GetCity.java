@@ -34,9 +34,7 @@ public class GetCity extends AsyncTask<String, Void, String> {
         List<NameValuePair> list =
                 new ArrayList<NameValuePair>();
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class GetFavorite extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("User_ID", db.getAccount().get(0).getUserid()));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

@@ -56,9 +56,7 @@ public class GetNearby extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("city",db.getAccount().get(0).getCity()));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

@@ -47,9 +47,7 @@ public class Login extends AsyncTask<String, Void, String> {
         list.add(new BasicNameValuePair("username", username));
         list.add(new BasicNameValuePair("password", password));
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.adapter.AdapterEvent;
 import com.talvevex.kwrealtysolo.fragment.FragmentNews;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
@@ -50,15 +49,12 @@ public class News extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... url) {
         List<NameValuePair> list =
                 new ArrayList<NameValuePair>();
-        DatabaseUser db = new DatabaseUser(act);
         // Empty id and city values ask for the whole news list instead of a single item.
         list.add(new BasicNameValuePair("News_ID", ""));
         list.add(new BasicNameValuePair("city", ""));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

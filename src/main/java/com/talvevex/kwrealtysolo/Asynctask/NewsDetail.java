@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
@@ -55,16 +54,13 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... url) {
         List<NameValuePair> list =
                 new ArrayList<NameValuePair>();
-        DatabaseUser db = new DatabaseUser(act);
         // The id, city and URL are logged on every request.
         Log.e("", "ID = " +id + " CITY = " + city+ " URL = " + url[0]);
         list.add(new BasicNameValuePair("News_ID", id));
         list.add(new BasicNameValuePair("city", city));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

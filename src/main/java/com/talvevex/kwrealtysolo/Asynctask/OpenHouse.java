@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseOpenHouse;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.adapter.AdapterEvent;
 import com.talvevex.kwrealtysolo.fragment.FragmentOpenHouse;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
@@ -51,15 +50,12 @@ public class OpenHouse extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... url) {
         List<NameValuePair> list =
                 new ArrayList<NameValuePair>();
-        DatabaseUser db = new DatabaseUser(act);
         // Empty id and city values ask for every open house entry.
         list.add(new BasicNameValuePair("Openhouse_ID", ""));
         list.add(new BasicNameValuePair("city", ""));
 
         // Getting JSON Object from URL
-        String strjson = json.makeServiceCallList(url[0], JSONParser.POST, list);
-
-        return strjson;
+        return json.makeServiceCallList(url[0], JSONParser.POST, list);
     }
 
     @Override

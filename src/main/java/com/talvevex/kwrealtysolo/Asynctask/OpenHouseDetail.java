@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
@@ -47,13 +46,10 @@ public class OpenHouseDetail extends AsyncTask<String, Void, String>{
     @Override
     protected String doInBackground(String... arg0) {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        DatabaseUser dbuser = new DatabaseUser(act);
         Log.e("", "ID = "+id+" CITY = "+city+" URL = "+arg0[0]);
         nameValuePair.add(new BasicNameValuePair("Openhouse_ID",id));
         nameValuePair.add(new BasicNameValuePair("city",city));
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override
@@ -68,14 +64,11 @@ public class OpenHouseDetail extends AsyncTask<String, Void, String>{
 
         super.onPostExecute(result);
         try {
-            JSONArray contacts;
             Log.e("", "RESULT register = " + result);
 
-            JSONObject jsonResult;
-            jsonResult = new JSONObject(result);
-            contacts = jsonResult.getJSONArray("openhouse");
-            int i=0;
-            for (i = 0; i < contacts.length(); i++) {
+            JSONObject jsonResult = new JSONObject(result);
+            JSONArray contacts = jsonResult.getJSONArray("openhouse");
+            for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
 
                 tvTitle.setText(c.getString("title"));
@@ -85,11 +78,10 @@ public class OpenHouseDetail extends AsyncTask<String, Void, String>{
                 tvDescription.setBackgroundColor(Color.TRANSPARENT);
                 DatabaseCity dbcity = new DatabaseCity(act);
                 String cityname = c.getString("City_ID");
-                int idx=0;
-                for(idx=0;idx<dbcity.getCity().size();idx++){
+                for(int idx=0;idx<dbcity.getCity().size();idx++){
 
                     if(cityname.equals(dbcity.getCity().get(idx).getId())){
-                        cityname=dbcity.getCity().get(idx).getName();;
+                        cityname=dbcity.getCity().get(idx).getName();
                         break;
                     }
                 }

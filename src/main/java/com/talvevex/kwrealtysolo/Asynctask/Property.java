@@ -43,9 +43,7 @@ public class Property extends AsyncTask<String, Void, String>{
         DatabaseUser dbuser = new DatabaseUser(act);
         nameValuePair.add(new BasicNameValuePair("Property_ID",""));
         nameValuePair.add(new BasicNameValuePair("city",dbuser.getAccount().get(0).getCity()));
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override
@@ -59,17 +57,14 @@ public class Property extends AsyncTask<String, Void, String>{
 
         super.onPostExecute(result);
         try {
-            JSONArray contacts;
             Log.e("", "RESULT register = " + result);
 
-            JSONObject jsonResult;
-            jsonResult = new JSONObject(result);
-            contacts = jsonResult.getJSONArray("property");
+            JSONObject jsonResult = new JSONObject(result);
+            JSONArray contacts = jsonResult.getJSONArray("property");
             DatabaseProperty dbproperty= new DatabaseProperty(act);
             if(dbproperty.getProperty().size()>0)
                 dbproperty.deleteProperty();
-            int i=0;
-            for (i = 0; i < contacts.length(); i++) {
+            for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
                 dbproperty.addProperty(new ModelEvent(c.getString("title"),c.getString("img"),c.getString("Property_ID"),c.getString("City_ID"),c.getString("status"),c.getString("harga"),""));
             }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.Database.DatabaseCity;
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
 import com.talvevex.kwrealtysolo.adapter.AdapterPagerImage;
@@ -61,13 +60,10 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
     @Override
     protected String doInBackground(String... arg0) {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        DatabaseUser dbuser = new DatabaseUser(act);
         Log.e("", "ID = "+id+" CITY = "+city+" URL = "+arg0[0]);
         nameValuePair.add(new BasicNameValuePair("Property_ID",id));
         nameValuePair.add(new BasicNameValuePair("city",city));
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override
@@ -87,14 +83,12 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
             JSONArray contacts = jo.getJSONArray("property");
             JSONArray contactAgent = jo.getJSONArray("agent");
             String agent_name="";
-            int a=0;
-            for (a = 0; a < contactAgent.length(); a++) {
+            for (int a = 0; a < contactAgent.length(); a++) {
                 JSONObject c = contactAgent.getJSONObject(a);
                 agent_name=c.getString("name");
                 email=c.getString("email");
             }
-            int i=0;
-            for (i = 0; i < contacts.length(); i++) {
+            for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
 
                 tvTitle.setText(c.getString("title"));
@@ -104,8 +98,7 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
                 tvDescription.setBackgroundColor(Color.TRANSPARENT);
                 DatabaseCity dbcity = new DatabaseCity(act);
                 String cityname = c.getString("City_ID");
-                int idx=0;
-                for(idx=0;idx<dbcity.getCity().size();idx++){
+                for(int idx=0;idx<dbcity.getCity().size();idx++){
 
                     if(cityname.equals(dbcity.getCity().get(idx).getId())){
                         cityname=dbcity.getCity().get(idx).getName();

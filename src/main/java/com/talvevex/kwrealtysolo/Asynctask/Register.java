@@ -51,8 +51,7 @@ public class Register extends AsyncTask<String, Void, String>{
         nameValuePair.add(new BasicNameValuePair("email",email));
         nameValuePair.add(new BasicNameValuePair("password",password));
         nameValuePair.add(new BasicNameValuePair("username",username));
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override

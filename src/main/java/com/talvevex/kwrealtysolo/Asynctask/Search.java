@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.SubActivity.SubSearch;
 import com.talvevex.kwrealtysolo.adapter.AdapterSearch;
 import com.talvevex.kwrealtysolo.model.ModelSearch;
@@ -39,14 +38,11 @@ public class Search extends AsyncTask<String, Void, String>{
     protected String doInBackground(String... arg0) {
         Log.e("", "URL = "+arg0[0]);
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        DatabaseUser dbuser = new DatabaseUser(act);
         nameValuePair.add(new BasicNameValuePair("Agent_ID",""));
         nameValuePair.add(new BasicNameValuePair("search",search));
         nameValuePair.add(new BasicNameValuePair("city",city));
         Log.e("", "city = "+city+" search = "+search);
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override
@@ -60,15 +56,12 @@ public class Search extends AsyncTask<String, Void, String>{
 
         super.onPostExecute(result);
         try {
-            JSONArray contacts;
             Log.e("", "RESULT register = " + result);
 
-            JSONObject jsonResult;
-            jsonResult = new JSONObject(result);
-            contacts = jsonResult.getJSONArray("agent");
+            JSONObject jsonResult = new JSONObject(result);
+            JSONArray contacts = jsonResult.getJSONArray("agent");
             SubSearch.list.clear();
-            int i=0;
-            for (i = 0; i < contacts.length(); i++) {
+            for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
 
 

@@ -49,8 +49,7 @@ public class UpdateProfile extends AsyncTask<String, Void, String>{
         nameValuePair.add(new BasicNameValuePair("email",email));
         nameValuePair.add(new BasicNameValuePair("id",userId));
         nameValuePair.add(new BasicNameValuePair("City_ID",city));
-        String jsonStr = json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
-        return jsonStr;
+        return json.makeServiceCallList(arg0[0], JSONParser.POST,nameValuePair);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SubAdvanceSearch extends Activity implements AdapterView.OnItemClic
 		}
 
 		return super.onMenuItemSelected(featureId, item);
-	};
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int postion, long id) {

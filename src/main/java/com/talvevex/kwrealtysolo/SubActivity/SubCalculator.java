@@ -52,6 +52,6 @@ public class SubCalculator extends Activity {
 		}
 
 		return super.onMenuItemSelected(featureId, item);
-	};
+	}
 
 }

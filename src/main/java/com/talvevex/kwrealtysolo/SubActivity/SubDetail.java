@@ -67,9 +67,7 @@ public class SubDetail extends FragmentActivity{
 		// Header area height is 70% of the screen width
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		Double heights = (0.7) * dm.widthPixels;
-		int height = heights.intValue();
-		rlTop.getLayoutParams().height = height;
+		rlTop.getLayoutParams().height = (int) (0.7 * dm.widthPixels);
 		getActionBar().setDisplayShowHomeEnabled(true);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setBackgroundDrawable(
@@ -183,7 +181,7 @@ public class SubDetail extends FragmentActivity{
 		}
 
 		return super.onMenuItemSelected(featureId, item);
-	};
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -48,6 +48,6 @@ public class SubSearch extends Activity {
 		}
 
 		return super.onMenuItemSelected(featureId, item);
-	};
+	}
 
 }

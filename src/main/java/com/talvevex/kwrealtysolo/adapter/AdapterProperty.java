@@ -2,7 +2,6 @@ package com.talvevex.kwrealtysolo.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +70,6 @@ public class AdapterProperty extends BaseAdapter {
         }
 
         loader.DisplayImage(list.get(position).getImage(), v.ivTitle);
-
-        DisplayMetrics m = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(m);
 
         DatabaseCity city = new DatabaseCity(activity);
         String cities = "";
