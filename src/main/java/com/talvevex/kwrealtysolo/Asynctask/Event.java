@@ -83,8 +83,8 @@ public class Event extends AsyncTask<String, Void, String> {
 			}
 
 
-			AdapterEvent properties = new AdapterEvent(db.getEvent(), act); 
-			lv.setAdapter(properties);
+			AdapterEvent adapter = new AdapterEvent(db.getEvent(), act); 
+			lv.setAdapter(adapter);
 			FragmentEvent.list = db.getEvent();
 
 		} catch (JSONException e) {

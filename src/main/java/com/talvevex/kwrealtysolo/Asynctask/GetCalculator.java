@@ -91,9 +91,9 @@ public class GetCalculator extends AsyncTask<String, Void, String> {
             // throw NullPointerException, which is caught below.
             Log.e("", "RESULT register = " + result);
             JSONObject obj = new JSONObject(result);
-            JSONObject user = obj.getJSONObject("response");
-            tvTotalMonth.setText("IDR "+formatter.format(Double.parseDouble(user.getString("totalMonthlyPayment"))));
-            tvMonth.setText("IDR "+formatter.format(Double.parseDouble(user.getString("monthlyPrincipalAndInterest"))));
+            JSONObject response = obj.getJSONObject("response");
+            tvTotalMonth.setText("IDR "+formatter.format(Double.parseDouble(response.getString("totalMonthlyPayment"))));
+            tvMonth.setText("IDR "+formatter.format(Double.parseDouble(response.getString("monthlyPrincipalAndInterest"))));
 
         } catch (JSONException e) {
 

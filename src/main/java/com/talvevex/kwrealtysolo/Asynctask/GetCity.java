@@ -48,15 +48,15 @@ public class GetCity extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             JSONObject obj = new JSONObject(result);
-            JSONArray user = obj.getJSONArray("city");
+            JSONArray cities = obj.getJSONArray("city");
             DatabaseCity db = new DatabaseCity(act);
             // Clears the stored cities before inserting, so a refresh never leaves duplicate rows;
             // if the "city" key is missing, the JSONException is thrown first and the old rows
             // stay.
             db.deleteCity();
-            for (int i = 0; i < user.length(); i++) {
-                JSONObject json = user.getJSONObject(i);
-                db.addCity(new ModelCity(json.getString("City_ID"), json.getString("name")));
+            for (int i = 0; i < cities.length(); i++) {
+                JSONObject city = cities.getJSONObject(i);
+                db.addCity(new ModelCity(city.getString("City_ID"), city.getString("name")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

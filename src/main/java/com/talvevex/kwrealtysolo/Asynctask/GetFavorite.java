@@ -73,8 +73,8 @@ public class GetFavorite extends AsyncTask<String, Void, String> {
                 db.deleteProperty();
             }
             for (int i = 0; i < fav.length(); i++) {
-                JSONObject json = fav.getJSONObject(i);
-                db.addProperty(new ModelEvent(json.getString("title"), json.getString("img"), json.getString("Property_ID"), json.getString("City_ID"), json.getString("status"), json.getString("harga"), json.getString("Favorite_ID")));
+                JSONObject favorite = fav.getJSONObject(i);
+                db.addProperty(new ModelEvent(favorite.getString("title"), favorite.getString("img"), favorite.getString("Property_ID"), favorite.getString("City_ID"), favorite.getString("status"), favorite.getString("harga"), favorite.getString("Favorite_ID")));
             }
             // A null list view means only the local store is refreshed, with nothing shown on
             // screen.

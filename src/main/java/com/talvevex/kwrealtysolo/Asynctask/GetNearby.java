@@ -75,10 +75,10 @@ public class GetNearby extends AsyncTask<String, Void, String> {
             // keeps the previous entries.
             GlobalObject.listNearby.clear();
             for (int i = 0; i < pro.length(); i++) {
-                JSONObject json = pro.getJSONObject(i);
+                JSONObject property = pro.getJSONObject(i);
                 // The favorite id is left empty because these entries do not come from the
                 // favorites store.
-                GlobalObject.listNearby.add(new ModelEvent(json.getString("title"), json.getString("img"), json.getString("Property_ID"), json.getString("City_ID"), json.getString("status"), json.getString("harga"), ""));
+                GlobalObject.listNearby.add(new ModelEvent(property.getString("title"), property.getString("img"), property.getString("Property_ID"), property.getString("City_ID"), property.getString("status"), property.getString("harga"), ""));
             }
             AdapterProperty ap = new AdapterProperty(GlobalObject.listNearby, act);
             lv.setAdapter(ap);

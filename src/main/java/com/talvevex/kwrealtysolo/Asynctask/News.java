@@ -74,10 +74,10 @@ public class News extends AsyncTask<String, Void, String> {
             // screen.
             FragmentNews.listNews.clear();
             for (int i = 0; i < news.length(); i++) {
-                JSONObject json = news.getJSONObject(i);
+                JSONObject newsItem = news.getJSONObject(i);
                 // The status, price and favorite slots are left empty because news items have
                 // none.
-                FragmentNews.listNews.add(new ModelEvent(json.getString("title"), json.getString("img"), json.getString("News_ID"), json.getString("City_ID"), "", "", ""));
+                FragmentNews.listNews.add(new ModelEvent(newsItem.getString("title"), newsItem.getString("img"), newsItem.getString("News_ID"), newsItem.getString("City_ID"), "", "", ""));
             }
             AdapterEvent ap = new AdapterEvent(FragmentNews.listNews, act);
             lv.setAdapter(ap);

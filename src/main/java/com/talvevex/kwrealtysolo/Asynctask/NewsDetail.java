@@ -79,12 +79,12 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
             // Every element overwrites the same views, so with several items the last one is what
             // stays on screen.
             for (int i = 0; i < news.length(); i++) {
-                JSONObject json = news.getJSONObject(i);
-                tvTitle.setText(json.getString("title"));
-                Log.e("", "DESCRIPTION = " + json.getString("description"));
+                JSONObject newsItem = news.getJSONObject(i);
+                tvTitle.setText(newsItem.getString("title"));
+                Log.e("", "DESCRIPTION = " + newsItem.getString("description"));
                 // The description is wrapped as an HTML body and rendered by the WebView rather
                 // than shown as plain text.
-                String s = "<html><body>" + json.getString("description") + "</body></html>";
+                String s = "<html><body>" + newsItem.getString("description") + "</body></html>";
                 // JavaScript is turned off before loading, so scripts inside the description do
                 // not run.
                 tvDescription.getSettings().setJavaScriptEnabled(false);
@@ -93,7 +93,7 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
                 tvDescription.setBackgroundColor(Color.TRANSPARENT);
                 DatabaseCity dCity = new DatabaseCity(act);
                 // Replace the city id with its name when it is known locally
-                String city = json.getString("City_ID");
+                String city = newsItem.getString("City_ID");
                 // getCity() is called on every check, so each pass reads the city list again; when
                 // no id matches, the raw id is shown.
                 for(int j=0;j<dCity.getCity().size();j++){
@@ -103,7 +103,7 @@ public class NewsDetail extends AsyncTask<String, Void, String> {
                     }
                 }
                 tvCity.setText(city);
-                loader.DisplayImage(json.getString("img"), iv);
+                loader.DisplayImage(newsItem.getString("img"), iv);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -70,16 +70,16 @@ public class OpenHouse extends AsyncTask<String, Void, String> {
         try {
             Log.e("", "RESULT register = " + result);
             JSONObject obj = new JSONObject(result);
-            JSONArray news = obj.getJSONArray("openhouse");
+            JSONArray openHouses = obj.getJSONArray("openhouse");
             DatabaseOpenHouse db = new DatabaseOpenHouse(act);
             // Existing rows are deleted only after the "openhouse" array parses, so a bad response
             // keeps the stored entries.
             if(db.getOpenHouse().size()>0){
                 db.deleteOpenHouse();
             }
-            for (int i = 0; i < news.length(); i++) {
-                JSONObject json = news.getJSONObject(i);
-                db.addOpenHouse(new ModelEvent(json.getString("title"), json.getString("img"), json.getString("Openhouse_ID"), json.getString("City_ID"), "", "", ""));
+            for (int i = 0; i < openHouses.length(); i++) {
+                JSONObject openHouse = openHouses.getJSONObject(i);
+                db.addOpenHouse(new ModelEvent(openHouse.getString("title"), openHouse.getString("img"), openHouse.getString("Openhouse_ID"), openHouse.getString("City_ID"), "", "", ""));
             }
             AdapterEvent ap = new AdapterEvent(db.getOpenHouse(), act);
             lv.setAdapter(ap);

@@ -67,9 +67,9 @@ public class OpenHouseDetail extends AsyncTask<String, Void, String>{
             Log.e("", "RESULT register = " + result);
 
             JSONObject jsonResult = new JSONObject(result);
-            JSONArray contacts = jsonResult.getJSONArray("openhouse");
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            JSONArray openHouses = jsonResult.getJSONArray("openhouse");
+            for (int i = 0; i < openHouses.length(); i++) {
+                JSONObject c = openHouses.getJSONObject(i);
 
                 tvTitle.setText(c.getString("title"));
                 String desc="<html><body>"+c.getString("description")+"</body></html>";

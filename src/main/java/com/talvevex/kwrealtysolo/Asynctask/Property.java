@@ -60,12 +60,12 @@ public class Property extends AsyncTask<String, Void, String>{
             Log.e("", "RESULT register = " + result);
 
             JSONObject jsonResult = new JSONObject(result);
-            JSONArray contacts = jsonResult.getJSONArray("property");
+            JSONArray properties = jsonResult.getJSONArray("property");
             DatabaseProperty dbproperty= new DatabaseProperty(act);
             if(dbproperty.getProperty().size()>0)
                 dbproperty.deleteProperty();
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < properties.length(); i++) {
+                JSONObject c = properties.getJSONObject(i);
                 dbproperty.addProperty(new ModelEvent(c.getString("title"),c.getString("img"),c.getString("Property_ID"),c.getString("City_ID"),c.getString("status"),c.getString("harga"),""));
             }
             AdapterProperty adapter = new AdapterProperty(dbproperty.getProperty(),act);

@@ -80,16 +80,16 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
         try {
             Log.e("", "RESULT register = " + result);
             JSONObject jo = new JSONObject(result);
-            JSONArray contacts = jo.getJSONArray("property");
-            JSONArray contactAgent = jo.getJSONArray("agent");
+            JSONArray properties = jo.getJSONArray("property");
+            JSONArray agents = jo.getJSONArray("agent");
             String agent_name="";
-            for (int a = 0; a < contactAgent.length(); a++) {
-                JSONObject c = contactAgent.getJSONObject(a);
+            for (int a = 0; a < agents.length(); a++) {
+                JSONObject c = agents.getJSONObject(a);
                 agent_name=c.getString("name");
                 email=c.getString("email");
             }
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < properties.length(); i++) {
+                JSONObject c = properties.getJSONObject(i);
 
                 tvTitle.setText(c.getString("title"));
                 String desc="<html><body>"+c.getString("description")+"</body></html>";

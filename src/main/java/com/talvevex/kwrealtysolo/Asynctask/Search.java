@@ -59,10 +59,10 @@ public class Search extends AsyncTask<String, Void, String>{
             Log.e("", "RESULT register = " + result);
 
             JSONObject jsonResult = new JSONObject(result);
-            JSONArray contacts = jsonResult.getJSONArray("agent");
+            JSONArray agents = jsonResult.getJSONArray("agent");
             SubSearch.list.clear();
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < agents.length(); i++) {
+                JSONObject c = agents.getJSONObject(i);
 
 
                 SubSearch.list.add(new ModelSearch(c.getString("name"),c.getString("contact"),c.getString("email"),c.getString("img"),c.getString("City_ID"),c.getString("region")));
