@@ -33,9 +33,9 @@ public class DatabaseCity extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
+		String CREATE_CITY_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
 				CITY + " TEXT, " + ID + " TEXT)";
-		db.execSQL(CREATE_ACCOUNT_TABLE);
+		db.execSQL(CREATE_CITY_TABLE);
 
 	}
 
@@ -52,7 +52,7 @@ public class DatabaseCity extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<ModelCity> getCity() {
-		ArrayList<ModelCity> accountList = new ArrayList<ModelCity>();
+		ArrayList<ModelCity> cityList = new ArrayList<ModelCity>();
 
 		String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -62,12 +62,12 @@ public class DatabaseCity extends SQLiteOpenHelper {
 			do {
 				// Index 0 is city and 1 is id, following the CREATE order, but ModelCity receives
 				// the id first and the name second.
-				accountList.add(new ModelCity(cursor.getString(1), cursor.getString(0)));
+				cityList.add(new ModelCity(cursor.getString(1), cursor.getString(0)));
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return accountList;
+		return cityList;
 	}
 
 	public void addCity(ModelCity city){

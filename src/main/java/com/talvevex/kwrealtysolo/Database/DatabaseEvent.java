@@ -36,9 +36,9 @@ public class DatabaseEvent extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
 
-        String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+
+        String CREATE_EVENT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+
                 CITY + " TEXT," + IMG + " TEXT," + TITLE + " TEXT,"+ ID + " TEXT)";
-        db.execSQL(CREATE_ACCOUNT_TABLE);
+        db.execSQL(CREATE_EVENT_TABLE);
 
     }
 
@@ -55,7 +55,7 @@ public class DatabaseEvent extends SQLiteOpenHelper {
     }
 
     public LinkedList<ModelEvent> getEvent() {
-        LinkedList<ModelEvent> accountList = new LinkedList<ModelEvent>();
+        LinkedList<ModelEvent> eventList = new LinkedList<ModelEvent>();
 
         String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -65,12 +65,12 @@ public class DatabaseEvent extends SQLiteOpenHelper {
             do {
                 // Arguments are title (2), img (1), propertyid (3) and city (0); the last three
                 // ModelEvent fields are not stored here and are filled with empty strings.
-                accountList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), "", "", ""));
+                eventList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), "", "", ""));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return accountList;
+        return eventList;
     }
 
     public void addEvent(ModelEvent event){

@@ -39,9 +39,9 @@ public class DatabaseFavorite extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		
 		
-		String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
 				CITY + " TEXT, " + IMG + " TEXT, " + TITLE + " TEXT, "+ ID + " TEXT, "+ FAVORITEID + " TEXT, "+ HARGA + " TEXT, "+ STATUS + " TEXT)";
-		db.execSQL(CREATE_ACCOUNT_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 		Log.e("creating database","");
 		
 	}
@@ -58,7 +58,7 @@ public class DatabaseFavorite extends SQLiteOpenHelper {
 	}
 	
 	public LinkedList<ModelEvent> getProperty() {
-		LinkedList<ModelEvent> accountList = new LinkedList<ModelEvent>();
+		LinkedList<ModelEvent> favoriteList = new LinkedList<ModelEvent>();
 		
 		String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -68,12 +68,12 @@ public class DatabaseFavorite extends SQLiteOpenHelper {
 			do {
 				// Passes title, img, propertyid and city, then status (6), harga (5) and favid
 				// (4), so the last three arrive in reverse column order.
-				accountList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), cursor.getString(6), cursor.getString(5), cursor.getString(4)));
+				favoriteList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), cursor.getString(6), cursor.getString(5), cursor.getString(4)));
 			} while (cursor.moveToNext());
 		}
 		
 		cursor.close();
-		return accountList;
+		return favoriteList;
 	}
 	
 	public void addProperty(ModelEvent property){

@@ -36,9 +36,9 @@ public class DatabaseOpenHouse extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		
 		
-		String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
+		String CREATE_OPENHOUSE_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
 				 CITY + " TEXT," + IMG + " TEXT, " + TITLE + " TEXT,"+ ID + " TEXT)";
-		db.execSQL(CREATE_ACCOUNT_TABLE);
+		db.execSQL(CREATE_OPENHOUSE_TABLE);
 		
 	}
 
@@ -55,7 +55,7 @@ public class DatabaseOpenHouse extends SQLiteOpenHelper {
 	}
 	
 	public LinkedList<ModelEvent> getOpenHouse() {
-		LinkedList<ModelEvent> accountList = new LinkedList<ModelEvent>();
+		LinkedList<ModelEvent> openHouseList = new LinkedList<ModelEvent>();
 		
 		String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -65,12 +65,12 @@ public class DatabaseOpenHouse extends SQLiteOpenHelper {
 			do {
 				// Reads title (2), img (1), propertyid (3) and city (0); status, price and
 				// favorite id are not kept here, so empty strings are passed.
-				accountList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), "", "", ""));
+				openHouseList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), "", "", ""));
 			} while (cursor.moveToNext());
 		}
 		
 		cursor.close();
-		return accountList;
+		return openHouseList;
 	}
 	
 	public void addOpenHouse(ModelEvent openhouse){

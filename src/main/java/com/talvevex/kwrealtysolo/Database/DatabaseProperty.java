@@ -37,9 +37,9 @@ public class DatabaseProperty extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		
 		
-		String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
+		String CREATE_PROPERTY_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
 				  CITY + " TEXT, " + IMG + " TEXT, " + TITLE + " TEXT, "+ ID + " TEXT, "+ STATUS + " TEXT, "+ PRICE + " TEXT)";
-		db.execSQL(CREATE_ACCOUNT_TABLE);
+		db.execSQL(CREATE_PROPERTY_TABLE);
 		Log.e("creating database","");
 		
 	}
@@ -56,7 +56,7 @@ public class DatabaseProperty extends SQLiteOpenHelper {
 	}
 	
 	public LinkedList<ModelEvent> getProperty() {
-		LinkedList<ModelEvent> accountList = new LinkedList<ModelEvent>();
+		LinkedList<ModelEvent> propertyList = new LinkedList<ModelEvent>();
 		
 		String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -66,12 +66,12 @@ public class DatabaseProperty extends SQLiteOpenHelper {
 			do {
 				// Passes title, img, propertyid, city, then status (4) and price (5); no favorite
 				// id is stored, so the last argument is empty.
-				accountList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), cursor.getString(4), cursor.getString(5), ""));
+				propertyList.add(new ModelEvent(cursor.getString(2), cursor.getString(1), cursor.getString(3), cursor.getString(0), cursor.getString(4), cursor.getString(5), ""));
 			} while (cursor.moveToNext());
 		}
 		
 		cursor.close();
-		return accountList;
+		return propertyList;
 	}
 	
 	public void addProperty(ModelEvent property){

@@ -27,9 +27,9 @@ public class DatabaseTime extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_ACCOUNT_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
+		String CREATE_TIME_TABLE = "CREATE TABLE " + DATABASE_TABLE +"("+ 
 				TIME + " TEXT)";
-		db.execSQL(CREATE_ACCOUNT_TABLE);
+		db.execSQL(CREATE_TIME_TABLE);
 
 	}
 
@@ -69,18 +69,18 @@ public class DatabaseTime extends SQLiteOpenHelper {
 	 * Returns 0 for an empty table, otherwise the number of rows.
 	 */
 	public int getTimeCount() {
-		int time = 0;
+		int count = 0;
 
 		String selectQuery = "SELECT  * FROM " + DATABASE_TABLE;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
 		if (cursor.moveToFirst()) {
-			time = cursor.getCount();
+			count = cursor.getCount();
 		}
 
 		cursor.close();
-		return time;
+		return count;
 	}
 
 	public void addTime(String time){
