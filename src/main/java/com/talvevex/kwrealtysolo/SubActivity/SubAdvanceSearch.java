@@ -70,14 +70,14 @@ public class SubAdvanceSearch extends Activity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int postion, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.lv:
-			Intent Detail = new Intent(this, SubDetail.class);
-			Detail.putExtra("id", list.get(postion).getId());
-			Detail.putExtra("city", list.get(postion).getCity());
-			Detail.putExtra("mode", SubDetail.MODE_PROPERTY);
-			startActivity(Detail);
+			Intent detail = new Intent(this, SubDetail.class);
+			detail.putExtra("id", list.get(position).getId());
+			detail.putExtra("city", list.get(position).getCity());
+			detail.putExtra("mode", SubDetail.MODE_PROPERTY);
+			startActivity(detail);
 			break;
 
 		default:

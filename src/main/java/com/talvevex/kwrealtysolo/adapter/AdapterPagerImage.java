@@ -18,12 +18,12 @@ public class AdapterPagerImage extends FragmentPagerAdapter {
     /**
      * Static, so a newer instance replaces the list seen by all instances.
      */
-    protected static ArrayList<String> listCard;
+    protected static ArrayList<String> listImage;
 
     public AdapterPagerImage(FragmentManager fm, ArrayList<String> data) {
         super(fm);
-        listCard = data;
-        counts = listCard.size();
+        listImage = data;
+        counts = listImage.size();
         Log.e("", "aaa");
     }
 
@@ -31,7 +31,7 @@ public class AdapterPagerImage extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         FragmentPagerImage pager = new FragmentPagerImage();
         // The modulo keeps the index inside the list even if the position runs past its size.
-        return pager.newInstance(listCard.get(position % listCard.size()));
+        return pager.newInstance(listImage.get(position % listImage.size()));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AdapterPagerImage extends FragmentPagerAdapter {
      * Counts outside 1..list size are ignored with no change.
      */
     public void setCount(int count) {
-        if (count > 0 && count <= listCard.size()) {
+        if (count > 0 && count <= listImage.size()) {
             counts = count;
             notifyDataSetChanged();
         }

@@ -35,7 +35,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
     TextView tvPrice;
     TextView tvMinPrice;
     TextView tvBedroom;
-    String prices;
+    String maxPrice;
     String minPrice;
     TextView tvBathroom;
     AdapterSpinner adapter;
@@ -58,7 +58,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
         spin = (Spinner) v.findViewById(R.id.spinSale);
         // Prices sent when a bar is never moved: both bars start at 50, that is 50 Jt.
         minPrice = "50000000";
-        prices = "50000000";
+        maxPrice = "50000000";
         min = 50;
         max = 50;
         btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
@@ -132,8 +132,8 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Above 1000 the label switches to "M" and divides by 1000, e.g. 2500 shows "2 M"
                 // (integer division), while 800 shows "800 Jt".
-                String priceBack = (progress > 1000) ? "M" : "Jt";
-                String s = (progress > 1000) ? (progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
+                String unit = (progress > 1000) ? "M" : "Jt";
+                String s = (progress > 1000) ? (progress / 1000) + " " + unit : (progress) + " " + unit;
                 tvMinPrice.setText(s);
                 min = progress;
                 // Appends six zeros, so progress 50 becomes "50000000".
@@ -154,10 +154,10 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String priceBack = (progress > 1000) ? "M" : "Jt";
-                String s = (progress > 1000) ? (progress / 1000) + " " + priceBack : (progress) + " " + priceBack;
+                String unit = (progress > 1000) ? "M" : "Jt";
+                String s = (progress > 1000) ? (progress / 1000) + " " + unit : (progress) + " " + unit;
                 tvPrice.setText(s);
-                prices = progress + "000000";
+                maxPrice = progress + "000000";
                 max = progress;
             }
         });
@@ -221,7 +221,7 @@ public class FragmentAdvanceSearch extends Fragment implements View.OnClickListe
                     // The spinner's first entry is the placeholder, so shift by one
                     intent.putExtra("city", ((spin.getSelectedItemPosition() == 0) ? "1" : city.getCity().get(spin.getSelectedItemPosition() - 1).getId()));
                     intent.putExtra("min", minPrice);
-                    intent.putExtra("max", prices);
+                    intent.putExtra("max", maxPrice);
                     intent.putExtra("bathroom", tvBathroom.getText().toString());
                     intent.putExtra("bedroom", tvBedroom.getText().toString());
                     // Status and type are sent as spinner positions; 0 is the placeholder and is

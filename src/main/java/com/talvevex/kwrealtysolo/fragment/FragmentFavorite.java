@@ -29,7 +29,7 @@ import java.util.LinkedList;
 public class FragmentFavorite extends Fragment implements AdapterView.OnItemClickListener{
     DatabaseFavorite favorite;
     public static LinkedList<ModelEvent> list;
-    AdapterProperty event;
+    AdapterProperty adapter;
     public static ListView lv;
     public static Dialog loading;
 
@@ -50,8 +50,8 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
                 // the dialog when it finishes.
                 new GetFavorite(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getFavorite/");
             }else{
-                event = new AdapterProperty(favorite.getProperty(), getActivity());
-                lv.setAdapter(event);
+                adapter = new AdapterProperty(favorite.getProperty(), getActivity());
+                lv.setAdapter(adapter);
             }
         }else{
             new GetFavorite(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getFavorite/");

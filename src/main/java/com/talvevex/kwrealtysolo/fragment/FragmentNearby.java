@@ -24,7 +24,7 @@ import com.talvevex.kwrealtysolo.others.GlobalObject;
  * only while that list is empty.
  */
 public class FragmentNearby extends Fragment implements AdapterView.OnItemClickListener{
-    AdapterProperty event;
+    AdapterProperty adapter;
     public static ListView lv;
     public static Dialog loading;
     GPSTrack gps;
@@ -40,8 +40,8 @@ public class FragmentNearby extends Fragment implements AdapterView.OnItemClickL
         // Without a location fix nothing is loaded. The user is shown the location prompt instead.
         if(gps.canGetLocation()) {
             if(GlobalObject.listNearby.size() > 0){
-                event = new AdapterProperty(GlobalObject.listNearby, getActivity());
-                lv.setAdapter(event);
+                adapter = new AdapterProperty(GlobalObject.listNearby, getActivity());
+                lv.setAdapter(adapter);
             }else{
                 // The task is given longitude first, then latitude.
                 new GetNearby(getActivity(), loading, lv, gps.getLongitude(), gps.getLatitude()).execute("http://realty-api.example/property/Api/nearby/");

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 public class FragmentProperty extends Fragment implements AdapterView.OnItemClickListener{
     DatabaseProperty property;
     public static LinkedList<ModelEvent> list;
-    AdapterProperty event;
+    AdapterProperty adapter;
     public static ListView lv;
     public static Dialog loading;
 
@@ -48,8 +48,8 @@ public class FragmentProperty extends Fragment implements AdapterView.OnItemClic
             if(new Global().newDay(getActivity())){
                 new Property(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getProperty/");
             }else{
-                event = new AdapterProperty(property.getProperty(), getActivity());
-                lv.setAdapter(event);
+                adapter = new AdapterProperty(property.getProperty(), getActivity());
+                lv.setAdapter(adapter);
             }
         }else{
             new Property(getActivity(), loading, lv).execute("http://realty-api.example/property/Api/getProperty/");

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class FragmentSearch extends Fragment implements View.OnClickListener {
     Spinner spinCity;
     EditText etSearch;
-    Button btnSave;
+    Button btnSearch;
     SpinnerAdapter adapter;
 
     @Override
@@ -35,8 +35,8 @@ public class FragmentSearch extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(R.layout.fragment_search, null);
         etSearch = (EditText)v.findViewById(R.id.etSearch);
         spinCity = (Spinner)v.findViewById(R.id.spinCity);
-        btnSave = (Button)v.findViewById(R.id.btnSubmit);
-        btnSave.setOnClickListener(this);
+        btnSearch = (Button)v.findViewById(R.id.btnSubmit);
+        btnSearch.setOnClickListener(this);
         DatabaseCity city = new DatabaseCity(getActivity());
         getActivity().getActionBar().setTitle("SEARCH BY");
         ArrayList<ModelCity> cities = city.getCity();

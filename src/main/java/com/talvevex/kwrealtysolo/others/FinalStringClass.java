@@ -72,11 +72,7 @@ public class FinalStringClass {
 
     public static final String TYPE="type";
     public static final String DESCRIPTION="description";
-    /**
-     * The constant name is misspelled, but the value "furnished" is the key that is actually sent
-     * or read.
-     */
-    public static final String FURSNIHED="furnished";
+    public static final String FURNISHED="furnished";
     public static final String TIME="time";
     public static final String MIN="min";
     public static final String MAX="max";
