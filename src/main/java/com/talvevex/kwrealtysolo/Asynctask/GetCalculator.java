@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
+import com.talvevex.kwrealtysolo.others.Global;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
 import java.text.DecimalFormat;
@@ -78,11 +79,7 @@ public class GetCalculator extends AsyncTask<String, Void, String> {
         // 250000 as 250,000.
         DecimalFormat formatter = new DecimalFormat("###,###,###.##");
         // A price field left empty, or not a number, is shown as it was typed.
-        try {
-            tvPrice.setText("IDR " + formatter.format(Double.parseDouble(price))); // IDR
-        } catch (NumberFormatException e) {
-            tvPrice.setText(price);
-        }
+        tvPrice.setText(Global.price(price));
         tvTermInMonth.setText(term + " month(s)");
         tvRate.setText(rate + " %");
         tvDown.setText(down + " %");

@@ -16,9 +16,9 @@ import com.talvevex.kwrealtysolo.Database.DatabaseCity;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.SubActivity.SubDetail;
 import com.talvevex.kwrealtysolo.adapter.AdapterPagerImage;
+import com.talvevex.kwrealtysolo.others.Global;
 import com.talvevex.kwrealtysolo.others.JSONParser;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,13 +138,7 @@ public class PropertyDetail extends AsyncTask<String, Void, String>{
                 tvCity.setText(cityname);
                 Log.e("","desc = "+desc1);
 
-                DecimalFormat formatter = new DecimalFormat("###,###,###.##");
-                try {
-                    tvPrice.setText("IDR "+formatter.format(Double.parseDouble(c.getString("harga"))));
-                } catch (NumberFormatException e) {
-                    // a price that is empty or not a plain number is shown as it comes
-                    tvPrice.setText(c.getString("harga"));
-                }
+                tvPrice.setText(Global.price(c.getString("harga")));
                 tvLocation.setText(c.getString("region"));
                 ArrayList<String> listImage = new ArrayList<String>();
                 String img = c.getString("img");

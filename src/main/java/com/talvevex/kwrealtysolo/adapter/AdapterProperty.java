@@ -14,8 +14,8 @@ import com.talvevex.kwrealtysolo.Database.DatabaseCity;
 import com.talvevex.kwrealtysolo.LazyList.ImageLoader;
 import com.talvevex.kwrealtysolo.R;
 import com.talvevex.kwrealtysolo.model.ModelEvent;
+import com.talvevex.kwrealtysolo.others.Global;
 
-import java.text.DecimalFormat;
 import java.util.LinkedList;
 
 /**
@@ -85,15 +85,7 @@ public class AdapterProperty extends BaseAdapter {
         }
 
         v.tvTitle.setText(list.get(position).getName()+" "+cities);
-        // Groups thousands and keeps at most two decimals, e.g. 1500000 shows as "1,500,000".
-        DecimalFormat formatter = new DecimalFormat("###,###,###.##");
-
-        // A price that is empty or not a plain number is shown as it comes.
-        try {
-            v.tvPrice.setText("IDR "+formatter.format(Double.parseDouble(list.get(position).getPrice())));
-        } catch (NumberFormatException e) {
-            v.tvPrice.setText(list.get(position).getPrice());
-        }
+        v.tvPrice.setText(Global.price(list.get(position).getPrice()));
         v.tvStatus.setText(status);
 
         return view;

@@ -22,6 +22,7 @@ import com.talvevex.kwrealtysolo.Database.DatabaseTime;
 import com.talvevex.kwrealtysolo.Database.DatabaseUser;
 import com.talvevex.kwrealtysolo.MainLogin;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -75,6 +76,18 @@ public class Global {
 				editText.setText(String.format("%04d-%02d-%02d", year, month + 1, day));
 			}
 		}, year, month, day);
+	}
+
+	/**
+	 * A price in IDR, thousands grouped and at most two decimals, e.g. 1500000 shows as
+	 * "IDR 1,500,000"; a price that is empty or not a plain number is shown as it comes.
+	 */
+	public static String price(String price) {
+		try {
+			return "IDR " + new DecimalFormat("###,###,###.##").format(Double.parseDouble(price));
+		} catch (NumberFormatException e) {
+			return price;
+		}
 	}
 
 	/**
